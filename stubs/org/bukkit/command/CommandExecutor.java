@@ -1,0 +1,6 @@
+// Stand-in for the Spigot server's API (org.bukkit), which no registry serves; see README.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
