@@ -46,6 +46,8 @@ public class Server {
     public static void main(String[] args) throws Exception {
         System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] %5$s%n");
         Server server = new Server(new File(args.length > 0 ? args[0] : "run"), System.out);
+        // A server's first tick runs before it reads the console.
+        Bukkit.getPluginManager().tick();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
             try {

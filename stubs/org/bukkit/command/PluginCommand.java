@@ -22,7 +22,7 @@ public class PluginCommand extends Command {
     @Override
     public boolean execute(CommandSender sender, String label, String[] args) {
         if (!executor.onCommand(sender, this, label, args)) {
-            sender.sendMessage(usage.replace("<command>", label));
+            sender.sendMessage(usage);
         }
         return true;
     }

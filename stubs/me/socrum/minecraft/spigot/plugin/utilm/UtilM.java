@@ -37,12 +37,11 @@ public class UtilM {
     }
 
     /**
-     * The section at path holds world, x, y, z, and optionally yaw and pitch.
+     * The section at path holds world, x, y and z.
      */
     public static Location getLocationFromConfigurationPath(JavaPlugin plugin, String path) {
         ConfigurationSection section = plugin.getConfig().getConfigurationSection(path);
-        return new Location(Bukkit.getWorld(section.getString("world")), section.getDouble("x"), section.getDouble("y"), section.getDouble("z"),
-                (float) section.getDouble("yaw"), (float) section.getDouble("pitch"));
+        return new Location(Bukkit.getWorld(section.getString("world")), section.getDouble("x"), section.getDouble("y"), section.getDouble("z"));
     }
 
     /**
