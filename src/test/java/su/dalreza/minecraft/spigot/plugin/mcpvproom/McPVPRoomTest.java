@@ -202,10 +202,10 @@ class McPVPRoomTest {
             assertTrue(log.toString().contains("A new version 2.0 is available (this is 1.0)"), log.toString());
             assertTrue(log.toString().contains("Could not check for updates"), log.toString());
 
-            HTTPRequest wrongKey = HTTPRequest.get().url(url + "resources/132/").basicAuth("wrong").build();
+            HTTPRequest wrongKey = HTTPRequest.get().url(url + "resources/132/").apiKey("wrong").build();
             assertNull(wrongKey.readElement());
             assertEquals(401, wrongKey.statusCode());
-            HTTPRequest request = HTTPRequest.get().url(url + "resources/132/").basicAuth("key").build();
+            HTTPRequest request = HTTPRequest.get().url(url + "resources/132/").apiKey("key").build();
             assertEquals(request.readElement(), request.readElementAsync().get());
         } finally {
             System.clearProperty("devupdater.url");

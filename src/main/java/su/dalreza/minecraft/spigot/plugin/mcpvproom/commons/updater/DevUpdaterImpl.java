@@ -32,7 +32,7 @@ public class DevUpdaterImpl implements DevUpdater {
         try {
             JsonElement element = HTTPRequest.get()
                     .url(System.getProperty("devupdater.url", "") + "resources/" + resourceId + "/")
-                    .basicAuth(apiKey)
+                    .apiKey(apiKey)
                     .build()
                     .readElement();
             JsonElement version = element == null ? null : element.getAsJsonObject().getAsJsonObject("resource").get("version");

@@ -30,7 +30,7 @@ public interface HTTPRequest {
         /**
          * Sends the key as an XF-Api-Key header, not an Authorization header.
          */
-        default Builder basicAuth(@Nonnull String apiKey) {
+        default Builder apiKey(@Nonnull String apiKey) {
             return header("XF-Api-Key", apiKey);
         }
 
