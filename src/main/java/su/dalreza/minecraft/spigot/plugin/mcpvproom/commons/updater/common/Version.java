@@ -36,9 +36,9 @@ public interface Version extends Comparable<Version> {
             // Any Version counts as equal if its raw string matches, not only Impl.
             if (!(o instanceof Version)) return false;
 
-            Version impl = (Version) o;
+            Version other = (Version) o;
 
-            return raw != null ? raw.equals(impl.asRaw()) : impl.asRaw() == null;
+            return raw != null ? raw.equals(other.asRaw()) : other.asRaw() == null;
         }
 
         @Override
